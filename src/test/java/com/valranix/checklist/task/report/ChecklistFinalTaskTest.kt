@@ -26,7 +26,7 @@ class ChecklistFinalTaskTest {
     @Test
     fun failsOrRendersEdgeCases() {
         assertThrows(UninitializedPropertyAccessException::class.java) { task.run() }
-        task.reportPath = "${project.projectDir}/checklist"
+        task.reportPath = "${project.projectDir}/out/checklist"
         assertThrows(UnknownDomainObjectException::class.java) { task.run() }
         // That run set the destinations.
         val tasks = listOf("a", "b").map { project.tasks.create(it, ChecklistTask::class.java) }
